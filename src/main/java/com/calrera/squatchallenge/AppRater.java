@@ -26,25 +26,26 @@ public class AppRater {
 			return;
 		}
 
+		// Yes and No both end the question; Yes also opens the store page.
+		DialogInterface.OnClickListener answerListener = new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface dialog, int which) {
+				prefs.edit().putBoolean("com.calrera.squatchallenge.DONT_SHOW_AGAIN", true).commit();
+				if (which == DialogInterface.BUTTON_POSITIVE) {
+					String id = activity.getPackageName();
+					try {
+						activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + id)));
+					} catch (ActivityNotFoundException anfe) {
+						activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + id)));
+					}
+				}
+			}
+		};
+
 		AlertDialog.Builder mBuilder = new AlertDialog.Builder(activity);
 		mBuilder.setTitle(R.string.rate_title);
 		mBuilder.setMessage(R.string.rate_msg);
-		mBuilder.setPositiveButton(R.string.dBox_yes, new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, int which) {
-				prefs.edit().putBoolean("com.calrera.squatchallenge.DONT_SHOW_AGAIN", true).commit();
-				String id = activity.getPackageName();
-				try {
-					activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + id)));
-				} catch (ActivityNotFoundException anfe) {
-					activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + id)));
-				}
-			}
-		});
-		mBuilder.setNegativeButton(R.string.dBox_no, new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, int which) {
-				prefs.edit().putBoolean("com.calrera.squatchallenge.DONT_SHOW_AGAIN", true).commit();
-			}
-		});
+		mBuilder.setPositiveButton(R.string.dBox_yes, answerListener);
+		mBuilder.setNegativeButton(R.string.dBox_no, answerListener);
 		mBuilder.show();
 	}
 }

@@ -71,7 +71,7 @@ public class ExerciseTest {
 		Intent help = next();
 		assertEquals(2, help.getIntExtra("com.calrera.squatchallenge.HELPVIDEO", -1));
 		assertEquals(2, help.getIntExtra("com.calrera.squatchallenge.EXERCISE_ACT", -1));
-		assertEquals(text(overlay(help), R.id.help_text), app.getResources().getStringArray(R.array.instructions)[2]);
+		assertEquals(app.getResources().getStringArray(R.array.instructions)[2], text(overlay(help), R.id.help_text));
 
 		activity.findViewById(R.id.video_back_button).performClick();
 		assertTrue(activity.isFinishing());
