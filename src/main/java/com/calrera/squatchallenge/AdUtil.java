@@ -80,5 +80,7 @@ public class AdUtil {
 		layout.addView(adView);
 
 		adView.getAd();
+		// The layout now holds the banner; dropping the static reference lets the activity go.
+		adView = null;
 	}
 }

@@ -136,7 +136,7 @@ public class ExerciseVideoActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// A new player is created on every resume; onStop stops the current one.
+		// A new player is created on every resume; onStop stops and releases the current one.
 		mPlayer =MediaPlayer.create(this,R.raw.notify);
 	}
 	@Override
@@ -148,6 +148,7 @@ public class ExerciseVideoActivity extends Activity {
 	protected void onStop(){
 		super.onStop();
 		mPlayer.stop();
+		mPlayer.release();
 	}
 	/**
 	 * Fetches a fresh interstitial and shows it only once the request completes.

@@ -60,16 +60,15 @@ public class FinishActivity extends Activity {
 		// stay in step.
 		editor.putBoolean("com.calrera.squatchallenge.CHECKED" + day, true);
 
-		// This reads the stored preferences, not the pending edit above, so the day-29 flag counts
-		// once it has been committed; the reminder alarm is then cancelled through a new
-		// SettingActivity instance.
+		// commit writes synchronously, so the flag is on disk before either button can be used.
+		editor.commit();
+
+		// This reads the stored preferences after the commit above, so finishing day 29 itself
+		// counts; the reminder alarm is then cancelled through a new SettingActivity instance.
 		if (settings.getBoolean("com.calrera.squatchallenge.CHECKED" + 29, false)) {
 			SettingActivity objSettingActivity = new SettingActivity();
 			objSettingActivity.cancelAlarm(getApplicationContext());
 		}
-
-		// commit writes synchronously, so the flag is on disk before either button can be used.
-		editor.commit();
 
 		noButton.setOnClickListener(new View.OnClickListener() {
 

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
@@ -104,7 +106,11 @@ public class WorkoutTest {
 	public void clipPlaysThenFinishesDay() {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.calrera.squatchallenge/" + R.raw.notify),
 				new ShadowMediaPlayer.MediaInfo(1000, 0));
-		ExerciseVideoActivity activity = open(ExerciseVideoActivity.class, "DAY", 8);
+		final MediaPlayer[] sound = new MediaPlayer[1];
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> sound[0] = player);
+		ActivityController<ExerciseVideoActivity> controller = Robolectric.buildActivity(ExerciseVideoActivity.class,
+				new Intent(app, ExerciseVideoActivity.class).putExtra("com.calrera.squatchallenge.DAY", 8)).setup();
+		ExerciseVideoActivity activity = controller.get();
 		Button button = (Button) activity.findViewById(R.id.video_back_button);
 		ShadowVideoView video = shadowOf((VideoView) activity.findViewById(R.id.video_select));
 
@@ -126,6 +132,8 @@ public class WorkoutTest {
 		Intent finish = next();
 		assertEquals(FinishActivity.class.getName(), finish.getComponent().getClassName());
 		assertEquals(8, finish.getIntExtra("com.calrera.squatchallenge.NOOFDAY", -1));
+		controller.pause().stop();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound[0]).getState());
 	}
 
 	@Test
@@ -149,11 +157,11 @@ public class WorkoutTest {
 	}
 
 	@Test
-	public void finishCancelsReminderOnlyOnceLastDayIsStored() {
+	public void finishCancelsReminderOnLastDay() {
 		AlarmManager manager = (AlarmManager) app.getSystemService(Application.ALARM_SERVICE);
 		manager.setRepeating(AlarmManager.RTC_WAKEUP, 1000, 1000,
 				PendingIntent.getBroadcast(app, 1, new Intent(app, AlarmNotifyBroadcast.class), 0));
-		open(FinishActivity.class, "NOOFDAY", 29);
+		open(FinishActivity.class, "NOOFDAY", 28);
 		assertEquals(1, shadowOf(manager).getScheduledAlarms().size());
 		open(FinishActivity.class, "NOOFDAY", 29);
 		assertTrue(shadowOf(manager).getScheduledAlarms().isEmpty());
