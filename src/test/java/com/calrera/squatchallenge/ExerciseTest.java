@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** Jobs 15 to 18: exercise list, one exercise, instruction overlay, ads; the day table. */
+/** Exercise list, one exercise, instruction overlay, ads; the day table. */
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1, 6 to 10: home screen, store search, share, follow screen, challenge done, rating. */
+/** Home screen, store search, share, follow screen, challenge done, rating. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

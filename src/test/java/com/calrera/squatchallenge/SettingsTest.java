@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-/** Jobs 11 to 14: set and cancel the reminder, reset the days, the reminder notification. */
+/** Set and cancel the reminder, reset the days, the reminder notification. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
-/** Jobs 2 to 5: day list, day instructions, workout clip, finish screen. */
+/** Day list, day instructions, workout clip, finish screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutTest {
 
