@@ -110,7 +110,7 @@ public class ExerciseVideoActivity extends Activity {
 		switch(button_count){
 
 		case 1:
-			exercise_video.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2130968577"));
+			exercise_video.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.situp));
 			playvideo();
 			title.setText(sitUp_string);
 			beginButton.setText(finish_string);

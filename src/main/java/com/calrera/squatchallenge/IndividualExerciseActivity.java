@@ -121,7 +121,7 @@ public class IndividualExerciseActivity extends Activity {
 	}
 
 	/**
-	 * Every case sets the same raw resource URI, built from the package name and a numeric
+	 * Every case sets the same raw resource URI, built from the package name and the clip's
 	 * resource id, and changes only the title; a position outside 0 to 3 matches no case, so no
 	 * video is loaded and the title keeps its layout text.
 	 */
@@ -129,26 +129,26 @@ public class IndividualExerciseActivity extends Activity {
 		switch (pos) {
 		case 0:
 			video.setVideoURI(Uri.parse("android.resource://"
-					+ getPackageName() + "/2130968577"));
+					+ getPackageName() + "/" + R.raw.situp));
 			// playback runs after setVideoURI, so start acts on the newly set clip.
 			playback();
 			title.setText(sitUp_string);
 			break;
 		case 1:
 			video.setVideoURI(Uri.parse("android.resource://"
-					+ getPackageName() + "/2130968577"));
+					+ getPackageName() + "/" + R.raw.situp));
 			playback();
 			title.setText(crunch_string);
 			break;
 		case 2:
 			video.setVideoURI(Uri.parse("android.resource://"
-					+ getPackageName() + "/2130968577"));
+					+ getPackageName() + "/" + R.raw.situp));
 			playback();
 			title.setText(legRaise_string);
 			break;
 		case 3:
 			video.setVideoURI(Uri.parse("android.resource://"
-					+ getPackageName() + "/2130968577"));
+					+ getPackageName() + "/" + R.raw.situp));
 			playback();
 			title.setText(plank_string);
 			break;
