@@ -3,6 +3,7 @@ package com.calrera.squatchallenge;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -21,7 +22,7 @@ public class AppRater {
 	}
 
 	public void show() {
-		final SharedPreferences prefs = activity.getSharedPreferences("com.calrera.squatchallenge.APPRATER", 0);
+		final SharedPreferences prefs = activity.getSharedPreferences("com.calrera.squatchallenge.APPRATER", Context.MODE_PRIVATE);
 		if (prefs.getBoolean("com.calrera.squatchallenge.DONT_SHOW_AGAIN", false)) {
 			return;
 		}

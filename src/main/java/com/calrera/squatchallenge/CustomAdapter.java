@@ -2,6 +2,7 @@ package com.calrera.squatchallenge;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,7 +57,7 @@ public class CustomAdapter extends ArrayAdapter<DayList>{
 					int getPosition = (Integer) buttonView.getTag();
 					list.get(getPosition).setSelected(buttonView.isChecked());
 
-					SharedPreferences settings = context.getSharedPreferences("com.calrera.squatchallenge.PREFS", 0);
+					SharedPreferences settings = context.getSharedPreferences("com.calrera.squatchallenge.PREFS", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = settings.edit();
 					editor.putBoolean("com.calrera.squatchallenge.CHECKED"+getPosition, buttonView.isChecked());
 					// commit writes synchronously so the state is stored before the next row is
@@ -77,7 +78,7 @@ public class CustomAdapter extends ArrayAdapter<DayList>{
 
 		viewHolder.text.setText(list.get(position).getDay());
 
-		SharedPreferences settings = context.getSharedPreferences("com.calrera.squatchallenge.PREFS", 0);
+		SharedPreferences settings = context.getSharedPreferences("com.calrera.squatchallenge.PREFS", Context.MODE_PRIVATE);
 		boolean checkboxstatus = settings.getBoolean("com.calrera.squatchallenge.CHECKED"+position, false);
 		// Setting the stored value fires the listener, which writes the same value back; harmless
 		// but it does a write per bind.

@@ -1,6 +1,7 @@
 package com.calrera.squatchallenge;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -95,7 +96,7 @@ public class ExerciseInstructionsActivity extends Activity {
         startButton.setText(rest_string);
         startButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-            	SharedPreferences settings = getApplicationContext().getSharedPreferences("com.calrera.squatchallenge.PREFS", 0);
+            	SharedPreferences settings = getApplicationContext().getSharedPreferences("com.calrera.squatchallenge.PREFS", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putBoolean("com.calrera.squatchallenge.CHECKED"+day, true);
 		    	editor.commit();

@@ -51,7 +51,7 @@ public class FinishActivity extends Activity {
 		day = getIntent().getIntExtra("com.calrera.squatchallenge.NOOFDAY", 0);
 
 		SharedPreferences settings = mContext.getSharedPreferences(
-				"com.calrera.squatchallenge.PREFS", 0);
+				"com.calrera.squatchallenge.PREFS", Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = settings.edit();
 

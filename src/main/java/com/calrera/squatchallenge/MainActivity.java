@@ -75,7 +75,7 @@ public class MainActivity extends Activity {
 		// does not depend on that order.
 		showCongratsMsg();
 
-		settings = mContext.getSharedPreferences("com.calrera.squatchallenge.PREFS", 0);
+		settings = mContext.getSharedPreferences("com.calrera.squatchallenge.PREFS", Context.MODE_PRIVATE);
 
 		// Same check as in FinishActivity, repeated on every creation of this screen, so the alarm
 		// is cancelled even if the finish screen did not see the committed flag.
@@ -154,7 +154,7 @@ public class MainActivity extends Activity {
 
 	private void showCongratsMsg() {
 
-		settings = mContext.getSharedPreferences("com.calrera.squatchallenge.PREFS", 0);
+		settings = mContext.getSharedPreferences("com.calrera.squatchallenge.PREFS", Context.MODE_PRIVATE);
 
 		boolean isComplete = false;
 

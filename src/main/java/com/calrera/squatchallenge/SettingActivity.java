@@ -64,7 +64,7 @@ public class SettingActivity extends Activity {
         AdUtil.setAdSize(this);
         AdUtil.addLayout(this, rLayout);
         
-        SharedPreferences settings = mContext.getSharedPreferences("com.calrera.squatchallenge.PREFS", 0);
+        SharedPreferences settings = mContext.getSharedPreferences("com.calrera.squatchallenge.PREFS", Context.MODE_PRIVATE);
         // CHECKED29 set means the reminder should be off. The alarm is cancelled on every visit,
         // and that also clears SHW_CANCEL_BTN, so the next block leaves the cancel views hidden.
         boolean mChecked = settings.getBoolean("com.calrera.squatchallenge.CHECKED29", false);
@@ -100,7 +100,7 @@ public class SettingActivity extends Activity {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						SharedPreferences settings = mContext.getSharedPreferences("com.calrera.squatchallenge.PREFS", 0);
+						SharedPreferences settings = mContext.getSharedPreferences("com.calrera.squatchallenge.PREFS", Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = settings.edit();
 						switch (which) {
 						case DialogInterface.BUTTON_POSITIVE:
@@ -194,7 +194,7 @@ public class SettingActivity extends Activity {
 		txt_showAlarmTime.setText(toast_msg + " " + strDate);
 		btn_cancelAlarm.setVisibility(View.VISIBLE);
 
-		SharedPreferences settings = mContext.getSharedPreferences("com.calrera.squatchallenge.PREFS", 0);
+		SharedPreferences settings = mContext.getSharedPreferences("com.calrera.squatchallenge.PREFS", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("com.calrera.squatchallenge.SHW_CANCEL_BTN", true);
 		// The flag and the text are saved together so onCreate can show the same line again after
@@ -214,7 +214,7 @@ public class SettingActivity extends Activity {
 		AlarmManager alarmManager = (AlarmManager) cancelContext.getSystemService(Context.ALARM_SERVICE);
 		alarmManager.cancel(cancelPendingIntent);
 		
-		SharedPreferences settings = cancelContext.getSharedPreferences("com.calrera.squatchallenge.PREFS", 0);
+		SharedPreferences settings = cancelContext.getSharedPreferences("com.calrera.squatchallenge.PREFS", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("com.calrera.squatchallenge.SHW_CANCEL_BTN", false);
 		editor.commit();

@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -37,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class HomeTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
-	private final SharedPreferences prefs = app.getSharedPreferences("com.calrera.squatchallenge.PREFS", 0);
+	private final SharedPreferences prefs = app.getSharedPreferences("com.calrera.squatchallenge.PREFS", Context.MODE_PRIVATE);
 
 	private MainActivity home() {
 		return Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -37,7 +38,7 @@ public class SettingsTest {
 
 	private static final long DAY = 24 * 60 * 60 * 1000L;
 	private final Application app = RuntimeEnvironment.getApplication();
-	private final SharedPreferences prefs = app.getSharedPreferences("com.calrera.squatchallenge.PREFS", 0);
+	private final SharedPreferences prefs = app.getSharedPreferences("com.calrera.squatchallenge.PREFS", Context.MODE_PRIVATE);
 	private final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Application.ALARM_SERVICE));
 
 	private SettingActivity settings() {

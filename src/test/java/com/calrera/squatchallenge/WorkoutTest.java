@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
@@ -34,7 +35,7 @@ import org.robolectric.shadows.util.DataSource;
 public class WorkoutTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
-	private final SharedPreferences prefs = app.getSharedPreferences("com.calrera.squatchallenge.PREFS", 0);
+	private final SharedPreferences prefs = app.getSharedPreferences("com.calrera.squatchallenge.PREFS", Context.MODE_PRIVATE);
 
 	private <T extends Activity> T open(Class<T> type, String key, int value) {
 		return Robolectric.buildActivity(type, new Intent(app, type).putExtra("com.calrera.squatchallenge." + key, value)).setup().get();
