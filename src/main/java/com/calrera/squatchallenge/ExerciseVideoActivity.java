@@ -30,7 +30,7 @@ public class ExerciseVideoActivity extends Activity {
 	private int button_count=0,day=0;
 	private Button beginButton;
 	private String next_string,finish_string,do_string,sitUp_string,ins_sitUp_string;
-	private int count_values,plunges_count;
+	private int plunges_count;
 	private ProgressBar exercise_progressBar;
 	CountDownTimer nCountDownTimer = null;
 	CountDownTimer mCountDownTimer = null;
@@ -65,9 +65,8 @@ public class ExerciseVideoActivity extends Activity {
 		AdUtil.addLayout(this, rlayout);
 
 		RetrieveVariable valueHelper = new RetrieveVariable();
-		count_values=valueHelper.getExerciseCount(day);
 		// Count for the day, shown in the exercise instruction text.
-		plunges_count=count_values;
+		plunges_count=valueHelper.getExerciseCount(day);
 
 		instruction.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
