@@ -80,8 +80,8 @@ public class CustomAdapter extends ArrayAdapter<DayList>{
 
 		SharedPreferences settings = context.getSharedPreferences("com.calrera.squatchallenge.PREFS", Context.MODE_PRIVATE);
 		boolean checkboxstatus = settings.getBoolean("com.calrera.squatchallenge.CHECKED"+position, false);
-		// Setting the stored value fires the listener, which writes the same value back; harmless
-		// but it does a write per bind.
+		// Setting the stored value fires the listener only when it changes the box; the listener
+		// then writes the same value back.
 		viewHolder.checkbox.setChecked(checkboxstatus);
 
 		return view;

@@ -78,7 +78,7 @@ public class MainActivity extends Activity {
 		settings = mContext.getSharedPreferences("com.calrera.squatchallenge.PREFS", Context.MODE_PRIVATE);
 
 		// Same check as in FinishActivity, repeated on every creation of this screen, so the alarm
-		// is cancelled even if the finish screen did not see the committed flag.
+		// is also cancelled when day 30 was ticked in the day list instead of finished.
 		if (settings.getBoolean("com.calrera.squatchallenge.CHECKED" + 29, false)) {
 			SettingActivity objSettingActivity = new SettingActivity();
 			objSettingActivity.cancelAlarm(getApplicationContext());
